@@ -24,9 +24,9 @@ public class Country {
 
     mapCountry.put("USA", USA);
     mapCountry.put("US", USA);
-    mapCountry.put("UNITE STATES", USA);
+    mapCountry.put("UNITED STATES", USA);
     mapCountry.put("AMERICA", USA);
-    mapCountry.put("UNITE STATES OF AMERICA", USA);
+    mapCountry.put("UNITED STATES OF AMERICA", USA);
 
     mapCountry.put("CAN", CAN);
     mapCountry.put("CA", CAN);

@@ -55,12 +55,10 @@ public class SpaceIdCreator {
 		s_spaceIdMapping = new HashMap<String, Integer>();
 		s_spaceCodeMapping = new HashMap<String, String>();
 
-		BufferedReader reader;
-		try {
-			reader = new BufferedReader(new InputStreamReader(
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
 					SpaceIdCreator.class.getClassLoader().getResourceAsStream(
 							SPACEID_CREATOR_HOME + spaceIdMappingFileName),
-					"UTF-8"));
+					"UTF-8"))) {
 
 			// line format: country:stateAbbr:stateName[:alias...]:spaceId
 			String line;
@@ -124,8 +122,6 @@ public class SpaceIdCreator {
 
 				
 			}
-
-			reader.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -14,6 +14,8 @@ public class CountryTest {
             assertSame(s, Country.MEX, Country.parse(s));
         }
         assertSame(Country.USA, Country.parse(" us"));
+        assertSame(Country.USA, Country.parse("United States"));
+        assertSame(Country.USA, Country.parse("united states of america"));
         assertSame(Country.CAN, Country.parse("Canada\t"));
         assertEquals("MX", Country.parse("mexico").getIso2Name());
         assertEquals("MEX", Country.parse("mx").getIso3Name());
